@@ -7,7 +7,7 @@ import android.graphics.Color;
 import com.bgwlkjuc.GameSplashActivity;
 
 public class SplashActivity extends GameSplashActivity {
-    private final String SP_IS_FIRST_ENTER_APP = "SP_IS_FIRST_ENTER_APP";
+    static final String SP_IS_FIRST_ENTER_APP = "SP_IS_FIRST_ENTER_APP";
     @Override
     public void onSplashStop() {
         // The first launch goes to PersonInfoGuideActivity and later ones go straight to
