@@ -578,8 +578,7 @@ public class PlatformActivity extends MainActivity {
                     }else{
                         orderInfo.setGoodsDesc(produceDesc);//商品描述
                     }
-                    // Count and amount both receive the same moneyAmount value.
-                    orderInfo.setCount(moneyAmount);
+                    orderInfo.setCount(Integer.parseInt(yuanbao));//购买数量(元宝数)
                     orderInfo.setAmount(moneyAmount);//当前充值的金额/面值
                     orderInfo.setGoodsID(itemid);
                     Log.e("itemid", itemid);

@@ -158,7 +158,7 @@ public class PlatformActivityTest {
     public void paymentSendsOrderAndAnswersUnpaidOrPaid() {
         PlatformActivity activity = start();
         activity.MainHandleUnityCall(PAY);
-        assertTrue(sdkLog("pay").startsWith("pay {cpOrderID=o-1, goodsName=gems, goodsDesc=60 gems, count=6, amount=6, "
+        assertTrue(sdkLog("pay").startsWith("pay {cpOrderID=o-1, goodsName=gems, goodsDesc=60 gems, count=1, amount=6, "
                 + "goodsID=g60, extrasParams=ext} role {serverID=1, serverName=S1, gameRoleID=r1, gameRoleName=Ann, "
                 + "gameUserLevel=9, vipLevel=2, gameBalance=0, partyName=Wolves, roleCreateTime="));
         Payment.setAnswerPaidForTest(true);
