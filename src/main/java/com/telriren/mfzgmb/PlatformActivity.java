@@ -138,16 +138,14 @@ public class PlatformActivity extends MainActivity {
     }
 
     private void FindSubPackage(){
-        int channelVal  = Extend.getInstance().getChannelType();
-
-        m_subPackage = sonPlatfrmId(channelVal);
+        m_subPackage = subPackageName(Extend.getInstance().getChannelType());
     }
 
     /**
      * Builds the sub-package name from the channel type. Zero or a negative value gives the bare
      * prefix, and 7 gives "ANMFZGQD7".
      */
-    private String sonPlatfrmId(int channelID)
+    private String subPackageName(int channelID)
     {
         Log.e(TAG, "======== 渠道号  ：  " + channelID);
 
