@@ -609,28 +609,27 @@ public class PlatformActivity extends MainActivity {
 
 
     private void verifyRealName() {
-        final PlatformActivity activity = this;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Extend extend = Extend.getInstance();
                 // 105: 实名认证查询
                 if(extend.isFunctionSupported(105)){
-                    extend.callFunctionWithParamsCallBack(activity, 105, new BaseCallBack() {
+                    extend.callFunctionWithParamsCallBack(PlatformActivity.this, 105, new BaseCallBack() {
                         @Override
                         public void onSuccess(Object... values) {
                             // Only the first callback value is read, and only when at least one is
                             // present.
                             if(values!=null && values.length > 0){
-                                JSONObject realNamOnj = (JSONObject) values[0];
-                                Log.d("json", "==========" + realNamOnj.toString());
+                                JSONObject realNameJson = (JSONObject) values[0];
+                                Log.d("json", "==========" + realNameJson.toString());
                                 try {
-                                    String uid = realNamOnj.getString("uid");
-                                    int age = realNamOnj.getInt("age");
-                                    boolean isRealName = realNamOnj.getBoolean("realName");
+                                    String uid = realNameJson.getString("uid");
+                                    int age = realNameJson.getInt("age");
+                                    boolean isRealName = realNameJson.getBoolean("realName");
                                     //防沉迷的状态
-                                    boolean resumeGame = realNamOnj.getBoolean("resumeGame");
-                                    String result = realNamOnj.getString("other");
+                                    boolean resumeGame = realNameJson.getBoolean("resumeGame");
+                                    String result = realNameJson.getString("other");
                                 } catch (JSONException e) {
                                 }
                             }
