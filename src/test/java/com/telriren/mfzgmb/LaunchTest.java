@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the launcher's splash and the personal-information guide. */
+/** The launcher's splash and the personal-information guide. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -31,7 +31,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 to 12: PlatformActivity as the game drives it through MainHandleUnityCall. */
+/** PlatformActivity as the game drives it through MainHandleUnityCall. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformActivityTest {
     static final String PAY = "{\"methodName\":\"SDKPAY\",\"roleID\":\"r1\",\"roleName\":\"Ann\",\"amount\":6,"
